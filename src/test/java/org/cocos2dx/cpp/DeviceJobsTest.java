@@ -118,26 +118,19 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void shareStartsTheInstalledFacebookApp() {
+    public void shareStartsTheInstalledApps() {
         installShareActivity("com.facebook.katana", "com.facebook.katana.activity.composer.ImplicitShareIntentHandler");
-
-        AppActivity.navigateToFacebook("hello", "http://example.com");
-
-        Intent share = nextStarted();
-        assertEquals(new ComponentName("com.facebook.katana", "com.facebook.katana.activity.composer.ImplicitShareIntentHandler"), share.getComponent());
-        assertEquals("hello http://example.com", share.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void shareStartsTheInstalledTwitterApp() {
-        installShareActivity("com.example.other", "com.example.other.ShareActivity");
         installShareActivity("com.twitter.android", "com.twitter.android.composer.ComposerActivity");
 
-        AppActivity.navigateToTwitter("hello", "http://example.com");
+        AppActivity.navigateToFacebook("hello", "http://example.com");
+        AppActivity.navigateToTwitter("hi", "http://example.org");
 
-        Intent share = nextStarted();
-        assertEquals(new ComponentName("com.twitter.android", "com.twitter.android.composer.ComposerActivity"), share.getComponent());
-        assertEquals("hello http://example.com", share.getStringExtra(Intent.EXTRA_TEXT));
+        Intent facebook = nextStarted();
+        assertEquals(new ComponentName("com.facebook.katana", "com.facebook.katana.activity.composer.ImplicitShareIntentHandler"), facebook.getComponent());
+        assertEquals("hello http://example.com", facebook.getStringExtra(Intent.EXTRA_TEXT));
+        Intent twitter = nextStarted();
+        assertEquals(new ComponentName("com.twitter.android", "com.twitter.android.composer.ComposerActivity"), twitter.getComponent());
+        assertEquals("hi http://example.org", twitter.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
