@@ -123,11 +123,11 @@ public class DeviceJobsTest {
         installShareActivity("com.twitter.android", "com.twitter.android.composer.ComposerActivity");
 
         AppActivity.navigateToFacebook("hello", "http://example.com");
-        AppActivity.navigateToTwitter("hi", "http://example.org");
-
         Intent facebook = nextStarted();
         assertEquals(new ComponentName("com.facebook.katana", "com.facebook.katana.activity.composer.ImplicitShareIntentHandler"), facebook.getComponent());
         assertEquals("hello http://example.com", facebook.getStringExtra(Intent.EXTRA_TEXT));
+
+        AppActivity.navigateToTwitter("hi", "http://example.org");
         Intent twitter = nextStarted();
         assertEquals(new ComponentName("com.twitter.android", "com.twitter.android.composer.ComposerActivity"), twitter.getComponent());
         assertEquals("hi http://example.org", twitter.getStringExtra(Intent.EXTRA_TEXT));
