@@ -762,10 +762,11 @@ public class AppActivity extends Cocos2dxActivity{
         
         float scale = getActualScale();
         
-        // Example: a 1080x1920 portrait screen has scale 3.375 and isHD() true, so the base height
-        // is 480. marginLeft is (1080-1080)/2 = 0 and marginTop is (1920-1620)/2 = 150.
+        // The base height is the one getActualScale uses. Example: a 1080x1920 portrait screen has
+        // scale 3.375 and is568() true, so the base height is 480. marginLeft is (1080-1080)/2 = 0
+        // and marginTop is (1920-1620)/2 = 150.
         int marginLeft = ((int)(dispSize.x - BASE_WIDTH * scale))/2;
-        int marginTop = ((int)(dispSize.y - (isHD() ? BASE_HEIGHT_L  : BASE_HEIGHT) * scale))/2;
+        int marginTop = ((int)(dispSize.y - (is568() ? BASE_HEIGHT_L  : BASE_HEIGHT) * scale))/2;
 
         WindowManager.LayoutParams wmLayoutParams = new WindowManager.LayoutParams();
         wmLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
@@ -202,6 +203,13 @@ public class AdJobsTest {
         assertEquals(View.VISIBLE, astIcon.getVisibility());
         assertEquals(View.VISIBLE, gameFeatIcon.getVisibility());
         assertEquals(windows, windowViews().size());
+
+        // 480x854 is tall but below 640x960: scale 1.5 from the 480 base, margins 0 and 67.
+        RuntimeEnvironment.setQualifiers("w320dp-h569dp-hdpi");
+        AppActivity.showSpotIcon(100, 200, 7, true);
+        idle();
+        params = (WindowManager.LayoutParams) astIcons().get(1007).getLayoutParams();
+        assertEquals(new Point(150 + 0 - 240 + 45, 300 + 67 - 427), new Point(params.x, params.y));
     }
 
     private static HashMap<Integer, IconCell> astIcons() {
