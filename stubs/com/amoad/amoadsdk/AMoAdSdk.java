@@ -1,7 +1,8 @@
 /*
  * Stand-in for the AMoAd SDK's video ads (the ad service is not rebuilt here): one video is
- * prepared at a time; a trigger loads while one is prepared and the device is online, and a click
- * plays the video up, reports the reward and closes it through the landing-page listener.
+ * prepared at a time, while the device is online; a trigger loads while one is prepared and the
+ * device is online, and a click plays the video, which ends on the main thread's next turn: it
+ * reports the reward and closes through the landing-page listener, or fails there when offline.
  */
 package com.amoad.amoadsdk;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amoad.amoadsdk.video.APVideoLPEventListener;
 import com.amoad.amoadsdk.video.APVideoListener;
@@ -35,6 +38,10 @@ public class AMoAdSdk {
     }
 
     public static void prepareAdDelegate(APVideoPrepareAdListener listener) {
+        if (!online()) {
+            listener.onFailure("the device is offline");
+            return;
+        }
         videoPrepared = true;
         listener.onSuccess();
     }
@@ -44,10 +51,9 @@ public class AMoAdSdk {
     }
 
     public static void loadTrigger(String triggerId, APVideoLoadTriggerListener listener) {
-        NetworkInfo network = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (!videoPrepared) {
             listener.onFailedToLoadTrigger("NOT_PREPARED", "no video is prepared");
-        } else if (network == null || !network.isConnected()) {
+        } else if (!online()) {
             listener.onFailedToLoadTrigger("OFFLINE", "the device is offline");
         } else {
             listener.onLoadTrigger(new APVideoTrigger());
@@ -63,9 +69,23 @@ public class AMoAdSdk {
     }
 
     public static void onTriggerClick(Activity activity, APVideoTrigger trigger, String userId, String rewardId,
-            APVideoOnTriggerClickListener listener) {
+            final APVideoOnTriggerClickListener listener) {
         videoPrepared = false;
-        listener.onCompletedRewardJudge(new APVideoReward());
-        lpEventListener.onClose();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onCompletedRewardJudge(new APVideoReward());
+                if (online()) {
+                    lpEventListener.onClose();
+                } else {
+                    lpEventListener.onFailure("the landing page cannot load offline");
+                }
+            }
+        });
+    }
+
+    private static boolean online() {
+        NetworkInfo network = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }

@@ -194,8 +194,7 @@ public class AppActivity extends Cocos2dxActivity{
                 @Override
                 public void onFailure(String errMsg) {
                     // After a landing-page failure, the next ad is prepared first. The native side
-                    // hears that the video finished only if that preparation succeeds, so on a
-                    // double failure it is never notified.
+                    // hears that the video finished once that preparation succeeds or fails.
                     AMoAdSdk.prepareAdDelegate(new APVideoPrepareAdListener() {
 
                         @Override
@@ -207,6 +206,7 @@ public class AppActivity extends Cocos2dxActivity{
                         @Override
                         public void onFailure(String errMsg) {
                             Log.d(LOG_TAG, "addLPEventListener(fail) -> prepareAdDelegate -> loadTrigger : " + errMsg);
+                            AppActivity.this.onAdVideoFinished();
                         }
                     });
                 }

@@ -106,6 +106,13 @@ public class AdJobsTest {
         assertEquals(2, ShadowLog.getLogsForTag("cocos2dcpp").size());
         assertEquals("onAdVideoFinished", ShadowLog.getLogsForTag("cocos2dcpp").get(1).msg);
         assertTrue(AppActivity.isVideoAvailable());
+
+        // The network drops while the third video plays: its landing page and the next preparation fail.
+        AppActivity.showVideo();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        idle();
+        assertEquals(3, ShadowLog.getLogsForTag("cocos2dcpp").size());
     }
 
     @Test
