@@ -341,8 +341,8 @@ public class AppActivity extends Cocos2dxActivity{
 
     public static void navigateToLine(String text){
         try{
-            // The text is appended to the URL exactly as given; it is not encoded here.
-            PluginWrapper.getContext().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://line.naver.jp/R/msg/text/" + text)));
+            // The text is encoded as one path segment of the URL.
+            PluginWrapper.getContext().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://line.naver.jp/R/msg/text/" + Uri.encode(text))));
         } catch (Exception e) {
             Log.d(LOG_TAG, "navigateToLine : " + e.getMessage());
         }
@@ -410,7 +410,7 @@ public class AppActivity extends Cocos2dxActivity{
             }
             
             // Twitterアプリが無い場合
-            PluginWrapper.getContext().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://mobile.twitter.com/compose/tweet?status=" + text)));
+            PluginWrapper.getContext().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://mobile.twitter.com/compose/tweet?status=" + Uri.encode(text + " " + url))));
         } catch (Exception e) {
             Log.d(LOG_TAG, "navigateToTwitter : " + e.getMessage());
         }

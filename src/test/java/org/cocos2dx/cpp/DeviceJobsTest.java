@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
@@ -107,14 +108,16 @@ public class DeviceJobsTest {
 
     @Test
     public void shareOpensTheWebWhenNoAppIsInstalled() {
-        AppActivity.navigateToLine("hello");
-        assertEquals("http://line.naver.jp/R/msg/text/hello", nextStarted().getDataString());
+        AppActivity.navigateToLine("#escape & win");
+        assertEquals("#escape & win", nextStarted().getData().getLastPathSegment());
 
         AppActivity.navigateToFacebook("hello", "http://example.com");
         assertEquals("http://m.facebook.com", nextStarted().getDataString());
 
-        AppActivity.navigateToTwitter("hello", "http://example.com");
-        assertEquals("http://mobile.twitter.com/compose/tweet?status=hello", nextStarted().getDataString());
+        AppActivity.navigateToTwitter("#escape & win", "http://example.com");
+        Uri tweet = nextStarted().getData();
+        assertEquals("http://mobile.twitter.com/compose/tweet", tweet.buildUpon().clearQuery().toString());
+        assertEquals("#escape & win http://example.com", tweet.getQueryParameter("status"));
     }
 
     @Test
