@@ -227,8 +227,11 @@ public class AppActivity extends Cocos2dxActivity{
     @Override
     public void onResume() {
         super.onResume();
-        // Runs after super.onResume(). It assumes onCreateView has already set aidController; if
-        // that setup threw, this line throws.
+        // Runs after super.onResume(). aidController stays null if the ad setup in onCreateView
+        // threw before it, and then there is nothing to preload or show.
+        if (aidController == null) {
+            return;
+        }
         aidController.startPreloading();
         // An ON_DEMAND dialog is requested on every resume. The DialogBlocker still applies, so
         // only every fifth attempt is actually shown.
@@ -239,7 +242,9 @@ public class AppActivity extends Cocos2dxActivity{
     public void onPause() {
         // Preloading is stopped before super.onPause() so no load runs while the activity is
         // paused.
-        aidController.stopPreloading();
+        if (aidController != null) {
+            aidController.stopPreloading();
+        }
         super.onPause();
     }
 
