@@ -1092,14 +1092,18 @@ public class AppActivity extends Cocos2dxActivity{
      }
 
      /**
-      * A new GameHelper is created on every call, replacing the previous one. onStart is called
-      * directly because the activity is already started and would not call it again.
+      * A new GameHelper is created on every call, replacing the previous one, which is stopped
+      * first. onStart is called directly because the activity is already started and would not
+      * call it again.
       */
      public static void gameCenterLogin() {
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try{
+                    if (gameHelper != null) {
+                        gameHelper.onStop();
+                    }
                     gameHelper = new GameHelper((Activity)PluginWrapper.getContext(), GameHelper.CLIENT_GAMES);
                     
                     GameHelperListener listener = new GameHelperListener(){
