@@ -276,8 +276,7 @@ public class AppActivity extends Cocos2dxActivity{
         String uuid = "";
 
         try{
-            UUID uuid2 = UUID.randomUUID();
-            uuid = uuid2.toString();
+            uuid = UUID.randomUUID().toString();
         } catch (Exception e) {
             Log.d(LOG_TAG, "generateUUID : " + e.getMessage());
         }
@@ -1043,14 +1042,13 @@ public class AppActivity extends Cocos2dxActivity{
     public static void vibrate(int duration){
         
         // The int is widened to long for Vibrator.vibrate. The duration is in milliseconds.
-        final long savedDuration = duration;
         
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try{
                     Vibrator vibrator = (Vibrator)PluginWrapper.getContext().getSystemService(VIBRATOR_SERVICE);
-                    vibrator.vibrate(savedDuration);
+                    vibrator.vibrate(duration);
                 } catch (Exception e) {
                     Log.d(LOG_TAG, "vibrate : " + e.getMessage());
                 }
