@@ -993,8 +993,8 @@ public class AppActivity extends Cocos2dxActivity{
         	sourceHeight = BASE_HEIGHT_L;
         }
         
-		float sourceRatio = (float)BASE_WIDTH/(float)sourceHeight;
-		float appliedRatio = (float)dispSize.x / (float)dispSize.y;
+		float sourceRatio = BASE_WIDTH/sourceHeight;
+		float appliedRatio = (float)dispSize.x / dispSize.y;
         
         float scale = 1;
         
@@ -1002,9 +1002,9 @@ public class AppActivity extends Cocos2dxActivity{
         // Example: 1080x1920 uses base 480, ratio 0.5625 < 0.667, so scale = 1080/320 = 3.375.
         // 768x1024 uses base 568, ratio 0.75 > 0.563, so scale = 1024/568 ≈ 1.80.
         if(appliedRatio > sourceRatio) {
-        	scale = (float)dispSize.y / (float)sourceHeight;
+        	scale = dispSize.y / sourceHeight;
         } else {
-        	scale = (float)dispSize.x / (float)BASE_WIDTH;
+        	scale = dispSize.x / BASE_WIDTH;
         }
         
         return scale;
