@@ -545,8 +545,8 @@ public class AppActivity extends Cocos2dxActivity{
                             LinearLayout.LayoutParams layoutParamsIconMarginTop = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(4*scale));
                             LinearLayout.LayoutParams layoutParamsIconMarginLeft = new LinearLayout.LayoutParams((int)(48*scale),ViewGroup.LayoutParams.MATCH_PARENT);
                             
-                            LinearLayout.LayoutParams layoutParamsIconGameFeat = new LinearLayout.LayoutParams((int)(24*scale),(int)(24*scale));
-                            LinearLayout.LayoutParams layoutParamsIconAst = new LinearLayout.LayoutParams((int)(24*scale),(int)(24*scale));
+                            LinearLayout.LayoutParams layoutParamsIconGameFeat = new LinearLayout.LayoutParams((int)(GameFeatIconSize.x*scale),(int)(GameFeatIconSize.y*scale));
+                            LinearLayout.LayoutParams layoutParamsIconAst = new LinearLayout.LayoutParams((int)(AstIconSize.x*scale),(int)(AstIconSize.y*scale));
                             // The negative left margin pulls each icon 4 design units toward the
                             // one before it.
                             layoutParamsIconGameFeat.leftMargin = (int)(-4*scale);
