@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 to 8: the ad calls that the native side makes. */
+/** The ad calls that the native side makes. */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 9 to 13: device facts, screen metrics, links, share and vibrate. */
+/** Device facts, screen metrics, links, share and vibrate. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 

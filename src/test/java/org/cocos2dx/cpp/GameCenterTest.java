@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 14 to 16: Play Games sign-in, the achievements screen and unlocking. */
+/** Play Games sign-in, the achievements screen and unlocking. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1: Android launches AppActivity as its launcher activity. */
+/** Android launches AppActivity as its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
