@@ -58,6 +58,10 @@ public class AdJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void goOffline() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     /** After the launch's resume the ON_DEMAND count is 1, so three more calls are blocked. */
     private static void showIntersticialUntilCount4() {
         for (int i = 0; i < 3; i++) {
@@ -110,15 +114,14 @@ public class AdJobsTest {
         // The network drops while the third video plays: its landing page and the next preparation fail.
         AppActivity.showVideo();
         shadowOf(Looper.getMainLooper()).runOneTask();
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         idle();
         assertEquals(3, ShadowLog.getLogsForTag("cocos2dcpp").size());
     }
 
     @Test
     public void offlineVideoFallsBackToTheInterstitial() {
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         showIntersticialUntilCount4();
 
         AppActivity.showVideo();
